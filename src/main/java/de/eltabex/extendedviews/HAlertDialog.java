@@ -19,6 +19,7 @@ public class HAlertDialog {
     private String mTitle, mMessage;
     private OnClickListener mSingleSelectionListener = null;
     private int mCurrentSingleSelectedItem = 0;
+    private Object[] mMultipleChoiceData;
     private List<Object> mSelectedList;
     private AlertDialog mAlertDialog;
     private AlertDialog.Builder mAlertDialogBuilder;
@@ -66,8 +67,13 @@ public class HAlertDialog {
     }
 
     public HAlertDialog setMultipleChoiceData(Object[] choiceData) {
+        mMultipleChoiceData = choiceData;
         mSelectedList = new ArrayList<>(choiceData.length);
         return this;
+    }
+
+    public List<Object> getSelectedList() {
+        return mSelectedList;
     }
 
     public HAlertDialog addPositiveButton(String label, OnClickListener onClickListener) {
@@ -98,6 +104,29 @@ public class HAlertDialog {
                             mCurrentSingleSelectedItem = which;
                             if (mSingleSelectionListener != null) {
                                 mSingleSelectionListener.onClick(dialog, which);
+                            }
+                        }
+                    }
+            );
+        }
+
+        if (mMultipleChoiceData != null) {
+            Log.i(TAG, "add multiChoiceItems");
+            // Checked items are kept as their data objects, so a later show() checks them again.
+            CharSequence[] labels = new CharSequence[mMultipleChoiceData.length];
+            boolean[] checkedItems = new boolean[mMultipleChoiceData.length];
+            for (int i = 0; i < mMultipleChoiceData.length; i++) {
+                labels[i] = "" + mMultipleChoiceData[i];
+                checkedItems[i] = mSelectedList.contains(mMultipleChoiceData[i]);
+            }
+            mAlertDialogBuilder.setMultiChoiceItems(labels, checkedItems,
+                    new DialogInterface.OnMultiChoiceClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                            if (isChecked) {
+                                mSelectedList.add(mMultipleChoiceData[which]);
+                            } else {
+                                mSelectedList.remove(mMultipleChoiceData[which]);
                             }
                         }
                     }
