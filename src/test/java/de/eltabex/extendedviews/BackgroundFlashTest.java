@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.AttributeSetBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -28,13 +29,15 @@ import java.util.List;
 public class BackgroundFlashTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static AttributeSet flashAttributes(String enabled) {
-        return Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.animBackgroundFlashOnClick, enabled)
+    private static AttributeSet flashAttributes(boolean withFlag) {
+        AttributeSetBuilder builder = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.animBackgroundFlashFromColor, "#ffffff")
                 .addAttribute(R.attr.animBackgroundFlashToColor, "#0000ff")
-                .addAttribute(R.attr.animBackgroundFlashDuration, "320")
-                .build();
+                .addAttribute(R.attr.animBackgroundFlashDuration, "320");
+        if (withFlag) {
+            builder.addAttribute(R.attr.animBackgroundFlashOnClick, "true");
+        }
+        return builder.build();
     }
 
     /** Clicks the view and returns its background colour at each 16 ms frame of the flash. */
@@ -61,17 +64,17 @@ public class BackgroundFlashTest {
 
     @Test
     public void textViewFlashesOnClick() {
-        assertFlashed(new HTextView(activity, flashAttributes("true")));
+        assertFlashed(new HTextView(activity, flashAttributes(true)));
     }
 
     @Test
     public void frameLayoutFlashesOnClick() {
-        assertFlashed(new HFrameLayout(activity, flashAttributes("true")));
+        assertFlashed(new HFrameLayout(activity, flashAttributes(true)));
     }
 
     @Test
     public void noFlashWhenTheAttributeIsUnset() {
-        HTextView view = new HTextView(activity, flashAttributes("false"));
+        HTextView view = new HTextView(activity, flashAttributes(false));
         clickAndRecord(view);
         assertNull(view.getBackground());
     }
