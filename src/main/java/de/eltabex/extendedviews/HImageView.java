@@ -120,6 +120,7 @@ public class HImageView extends ImageView {
      */
     private void startRotation() {
         if (mValueAnimatorRotating != null) {
+            mValueAnimatorRotating.removeAllUpdateListeners();
             mValueAnimatorRotating.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

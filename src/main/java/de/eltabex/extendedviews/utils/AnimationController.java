@@ -105,12 +105,12 @@ public class AnimationController {
 	public void slideY(final View view, int posY, long duration) {
 		view.animate()
 				.translationY(posY)
-				.translationX(0).setDuration(duration);
+				.translationX(0).setDuration(duration).setListener(null);
 	}
 
 	public void slideX(final View view, int posX, long duration) {
 		view.animate().translationY(0).translationX(posX)
-				.setDuration(duration);
+				.setDuration(duration).setListener(null);
 	}
 
 	/**

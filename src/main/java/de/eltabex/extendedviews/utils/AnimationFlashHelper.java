@@ -127,6 +127,7 @@ public class AnimationFlashHelper {
                 && !mAnimBackgroundFlashOnClickValueAnimator.isRunning()) {
             Log.d(TAG, "" + mAnimBackgroundFlashOnClickValueAnimator.getDuration());
 
+            mAnimBackgroundFlashOnClickValueAnimator.removeAllUpdateListeners();
             mAnimBackgroundFlashOnClickValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

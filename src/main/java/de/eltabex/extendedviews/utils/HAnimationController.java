@@ -108,12 +108,12 @@ public class HAnimationController {
     public void slideY(View view, int translationY, long duration) {
         // Resets X to 0, so a diagonal offset becomes purely vertical.
         view.animate().translationY(translationY).translationX(0)
-                .setDuration(duration);
+                .setDuration(duration).setListener(null);
     }
 
     public void slideX(View view, int translationX, long duration) {
         view.animate().translationY(0).translationX(translationX)
-                .setDuration(duration);
+                .setDuration(duration).setListener(null);
     }
 
     public void fadeOut(final View view) {

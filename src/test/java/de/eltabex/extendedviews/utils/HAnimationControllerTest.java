@@ -88,6 +88,13 @@ public class HAnimationControllerTest {
         idle();
         assertEquals(0f, view.getTranslationY(), 0f);
         assertEquals(40f, view.getTranslationX(), 0f);
+
+        controller.fadeOut(view);
+        idle();
+        view.setVisibility(View.VISIBLE);
+        controller.slideY(view, 30, 100);
+        idle();
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     @Test
@@ -113,6 +120,13 @@ public class HAnimationControllerTest {
 
         older.delayedAnimation(-1, view, AnimationController.TYPE_SLIDE_BACK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle();
+        assertEquals(View.VISIBLE, view.getVisibility());
+
+        older.fadeOut(view);
+        idle();
+        view.setVisibility(View.VISIBLE);
+        older.slideX(view, 40, 100);
         idle();
         assertEquals(View.VISIBLE, view.getVisibility());
     }
