@@ -48,7 +48,7 @@ public class HAnimationController {
     }
 
     public void slideOutBottom(View view) {
-        slideOut(view, (mDeviceHeight), 0);
+        slideOut(view, mDeviceHeight, 0);
     }
 
     public void slideOutLeft(View view) {
@@ -56,7 +56,7 @@ public class HAnimationController {
     }
 
     public void slideOutRight(View view) {
-        slideOut(view, 0, (mDeviceWidth));
+        slideOut(view, 0, mDeviceWidth);
     }
 
 
